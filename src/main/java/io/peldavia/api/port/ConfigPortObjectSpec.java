@@ -86,7 +86,11 @@ public class ConfigPortObjectSpec extends AbstractSimplePortObjectSpec {
 
     private static final NodeLogger LOGGER = NodeLogger.getLogger(ConfigPortObjectSpec.class);
 
-    public static final String DEFAULT_SERVER_URL = "https://api.peldavia.io";
+    /**
+     * The system property io.peldavia.api.url points the nodes at another server, such as a test
+     * server on this machine.
+     */
+    public static final String DEFAULT_SERVER_URL = System.getProperty("io.peldavia.api.url", "https://api.peldavia.io");
 
     public static final int DEFAULT_NETWORK_TIMEOUT = 10;
 

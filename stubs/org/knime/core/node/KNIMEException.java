@@ -1,0 +1,8 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.core.node;
+
+public class KNIMEException extends Exception {
+    public KNIMEException(final String message, final Throwable cause) {
+        super(message, cause);
+    }
+}

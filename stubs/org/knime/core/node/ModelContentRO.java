@@ -1,0 +1,8 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.core.node;
+
+public interface ModelContentRO {
+    String getString(String key) throws InvalidSettingsException;
+
+    String[] getStringArray(String key) throws InvalidSettingsException;
+}

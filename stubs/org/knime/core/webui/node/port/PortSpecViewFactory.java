@@ -1,0 +1,8 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.core.webui.node.port;
+
+import org.knime.core.node.port.PortObjectSpec;
+
+/** A view that needs only the spec, so it can be shown before the node has run. */
+public interface PortSpecViewFactory<T extends PortObjectSpec> extends PortViewFactory<T> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.node.parameters;
+
+/** What a dialog knows about the node's context; the stand-in has no context to tell. */
+public interface NodeParametersInput {
+}

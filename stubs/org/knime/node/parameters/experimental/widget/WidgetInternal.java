@@ -1,0 +1,6 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.node.parameters.experimental.widget;
+
+public @interface WidgetInternal {
+    String hideControlInNodeDescription();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.node.parameters.updates;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ValueProvider {
+    Class<? extends StateProvider<?>> value();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.node.parameters.updates.util;
+
+import org.knime.node.parameters.updates.ParameterReference;
+
+public interface BooleanReference extends ParameterReference<Boolean> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.node.parameters.widget.credentials;
+
+public @interface PasswordWidget {
+    String passwordLabel();
+}

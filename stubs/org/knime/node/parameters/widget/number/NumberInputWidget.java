@@ -1,0 +1,8 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.node.parameters.widget.number;
+
+public @interface NumberInputWidget {
+    Class<? extends NumberInputWidgetValidation.MinValidation> minValidation();
+
+    Class<? extends NumberInputWidgetValidation.MaxValidation> maxValidation();
+}

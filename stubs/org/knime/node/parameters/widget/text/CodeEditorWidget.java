@@ -1,0 +1,10 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.node.parameters.widget.text;
+
+public @interface CodeEditorWidget {
+    CodeEditorWidgetLanguage language();
+
+    int minRows();
+
+    int maxRows();
+}

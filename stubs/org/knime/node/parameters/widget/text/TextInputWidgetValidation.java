@@ -1,0 +1,9 @@
+// Stand-in for the KNIME Analytics Platform type of this name (see README).
+package org.knime.node.parameters.widget.text;
+
+public interface TextInputWidgetValidation {
+    abstract class PatternValidation {
+        public static final class IsNotEmptyValidation extends PatternValidation {
+        }
+    }
+}
