@@ -1,4 +1,4 @@
-// Stand-in for the KNIME Analytics Platform type of this name (see README).
+// Stand-in for KNIME (see README).
 package org.knime.node;
 
 import java.util.function.UnaryOperator;
@@ -9,10 +9,9 @@ import org.knime.node.parameters.NodeParameters;
 
 /**
  * The definition of a node. The stand-in shows no node repository or description, so it keeps only
- * what it runs: the name, the icon, the parameters class and the configure and execute functions.
+ * what it runs: the icon, the parameters class and the configure and execute functions.
  */
 public final class DefaultNode {
-    String name;
     String icon;
     Class<? extends NodeParameters> parametersClass;
     DefaultModel.Configure configure;
@@ -23,7 +22,6 @@ public final class DefaultNode {
     }
 
     public DefaultNode name(final String name) {
-        this.name = name;
         return this;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the KNIME Analytics Platform type of this name (see README).
+// Stand-in for KNIME (see README).
 package org.knime.node;
 
 import java.net.URI;
@@ -12,10 +12,6 @@ public abstract class DefaultNodeFactory extends NodeFactory {
 
     protected DefaultNodeFactory(final DefaultNode node) {
         this.node = node;
-    }
-
-    public String getNodeName() {
-        return node.name;
     }
 
     /** The icon path is relative to the factory's package. */

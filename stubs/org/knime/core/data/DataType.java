@@ -1,4 +1,4 @@
-// Stand-in for the KNIME Analytics Platform type of this name (see README).
+// Stand-in for KNIME (see README).
 package org.knime.core.data;
 
 public final class DataType {
@@ -10,10 +10,5 @@ public final class DataType {
 
     public static DataType getType(final Class<? extends DataCell> cellClass) {
         return new DataType(cellClass);
-    }
-
-    @Override
-    public String toString() {
-        return cellClass.getSimpleName();
     }
 }

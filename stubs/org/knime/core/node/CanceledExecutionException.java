@@ -1,4 +1,4 @@
-// Stand-in for the KNIME Analytics Platform type of this name (see README).
+// Stand-in for KNIME (see README).
 package org.knime.core.node;
 
 public class CanceledExecutionException extends Exception {

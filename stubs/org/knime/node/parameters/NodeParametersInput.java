@@ -1,4 +1,4 @@
-// Stand-in for the KNIME Analytics Platform type of this name (see README).
+// Stand-in for KNIME (see README).
 package org.knime.node.parameters;
 
 /** What a dialog knows about the node's context; the stand-in has no context to tell. */
