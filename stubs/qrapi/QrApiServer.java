@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
@@ -59,7 +60,7 @@ public final class QrApiServer {
                 final String accept = exchange.getRequestHeaders().getFirst("Accept");
                 format = params.getOrDefault("format", "image/png".equals(accept) ? "png" : "svg");
                 image = render(params, format);
-            } catch (final RuntimeException | com.google.zxing.WriterException e) {
+            } catch (final RuntimeException | WriterException e) {
                 sendError(exchange, 400, e.getMessage());
                 return;
             }
@@ -70,7 +71,7 @@ public final class QrApiServer {
     }
 
     private static byte[] render(final Map<String, String> params, final String format)
-            throws com.google.zxing.WriterException, IOException {
+            throws WriterException, IOException {
         final String content = params.getOrDefault("content", "");
         if (content.isEmpty()) {
             throw new IllegalArgumentException("content is required");
