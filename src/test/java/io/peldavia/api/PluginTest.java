@@ -62,5 +62,10 @@ class PluginTest {
             assertTrue(page.contains("<td>Bearer Token</td><td>*****************</td>"), page);
             assertFalse(page.contains("qk_secret"), page);
         }
+
+        // A URL from a shared workflow shows as text, not as markup.
+        final String page = views.viewDescriptors().get(views.configuredIndices().get(0)).viewFactory()
+                .createPortView(new ConfigPortObjectSpec("http://host/<b>x</b>")).getPage().getContent();
+        assertTrue(page.contains("<td>http://host/&lt;b&gt;x&lt;/b&gt;</td>"), page);
     }
 }

@@ -58,16 +58,24 @@ public final class ConfigPortViewerFactory {
         // table w/ content
         sb.append("<table>");
         sb.append("<tr><th>Property</th><th>Value</th></tr>");
-        // One table row per description entry, keys and values inserted as-is.
+        // One table row per description entry, keys and values escaped so that they show as text.
         for (final var d : pos.getDescription()) {
             sb.append("<tr><td>") //
-                    .append(d.key()).append("</td><td>") //
-                    .append(d.value()) //
+                    .append(escapeHtml(d.key())).append("</td><td>") //
+                    .append(escapeHtml(d.value())) //
                     .append("</td></tr>");
         }
         sb.append("</table></body></html>");
 
         return sb.toString();
+    }
+
+    /**
+     * URL and interceptor entries may come from a shared workflow, so they must not be read as markup.
+     */
+    private static String escapeHtml(final String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") //
+                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     private static PortView createPortSpecView(final ConfigPortObjectSpec pos) {
