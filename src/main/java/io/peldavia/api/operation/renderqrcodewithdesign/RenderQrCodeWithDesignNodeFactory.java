@@ -35,7 +35,7 @@ public final class RenderQrCodeWithDesignNodeFactory extends DefaultNodeFactory 
                             .configure(HttpRequestNodeModel::configure) //
                             .execute(HttpRequestNodeModel::execute)) //
                     .nodeType(NodeFactory.NodeType.Other) //
-                    .keywords(new String[] { "renderQrCodeWithDesign", "POST /v1/qr" });
+                    .keywords("renderQrCodeWithDesign", "POST /v1/qr");
 
     /**
      * The framework creates factories reflectively, so this public no-arg constructor must stay.
